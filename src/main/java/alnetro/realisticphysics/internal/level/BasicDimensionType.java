@@ -1,6 +1,6 @@
 package alnetro.realisticphysics.internal.level;
 
-import net.minecraft.util.ResourceLocation;
+import net.minecraft.resources.ResourceLocation;
 
 /**
  * Immutable holder; every value is fixed once the constructor accepts it.

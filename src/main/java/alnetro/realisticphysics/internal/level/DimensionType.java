@@ -1,6 +1,6 @@
 package alnetro.realisticphysics.internal.level;
 
-import net.minecraft.util.ResourceLocation;
+import net.minecraft.resources.ResourceLocation;
 
 /**
  * Read-only description of a dimension: its identifier, build height bounds and ceiling flag.

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's BlockPos: not the game's code, only what Realistic Physics calls.
+package net.minecraft.core;
+
+public class BlockPos extends Vec3i {
+
+    public BlockPos(int x, int y, int z) {
+        super(x, y, z);
+    }
+}

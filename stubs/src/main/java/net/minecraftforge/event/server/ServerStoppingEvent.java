@@ -1,0 +1,7 @@
+// Stand-in for Forge's ServerStoppingEvent: not Forge's code, only what Realistic Physics uses.
+package net.minecraftforge.event.server;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class ServerStoppingEvent extends Event {
+}
