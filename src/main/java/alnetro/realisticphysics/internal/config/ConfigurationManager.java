@@ -53,7 +53,7 @@ public class ConfigurationManager
     /**
      * Gravity used when a world definition file has no value of its own.
      */
-    private static final RPWorldDefinition.Physics DEFAULT_WORLD_PHYSICS = new RPWorldDefinition.Physics(9.78f);
+    private static final RPWorldDefinition.Physics DEFAULT_WORLD_PHYSICS = new RPWorldDefinition.Physics(9.78);
 
 
     /**

@@ -9,7 +9,7 @@ public record RPWorldDefinition(String name, RPWorldDefinition.Physics physics) 
             /**
              * Default used when setGravity is never called.
              */
-            private double gravity = 9.78f;
+            private double gravity = 9.78;
 
             public Builder setGravity(double gravityForce) {
                 gravity = gravityForce;
