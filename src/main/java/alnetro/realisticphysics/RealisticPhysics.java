@@ -68,9 +68,6 @@ public class RealisticPhysics
 
         Optional<RPFluidPhysicsPlugin> foundFluidPhysicsPlugin = PluginFinder.findFluidPhysicsPlugin();
 
-        if ( foundFluidPhysicsPlugin.isPresent() )
-            LOGGER.info("Fluid physics plugin detected!");
-
         // Falls back to a no-op plugin that supports no level, so PhysicsManager always receives
         // non-null plugins.
         RPBlockPhysicsPlugin blockPhysicsPlugin = new NoopBlockPhysicsPlugin();
