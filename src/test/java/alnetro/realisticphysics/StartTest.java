@@ -13,6 +13,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.List;
 
 import net.minecraft.world.level.Level;
 import net.minecraftforge.fml.common.Mod;
@@ -42,7 +43,7 @@ class StartTest {
 
         // Forge finds the @Mod class by the mod id its mods.toml names.
         try (var reader = new InputStreamReader(getClass().getResourceAsStream("/META-INF/mods.toml"))) {
-            Config mod = new TomlParser().parse(reader).<java.util.List<Config>>get("mods").get(0);
+            Config mod = new TomlParser().parse(reader).<List<Config>>get("mods").get(0);
             assertEquals(RealisticPhysics.class.getAnnotation(Mod.class).value(), mod.get("modId"));
         }
     }
