@@ -24,13 +24,18 @@ import alnetro.realisticphysics.internal.util.BlockResolver;
 
 /**
  * A block physics plugin as another mod would supply it: stone has a mass of 2.5, and each chunk
- * gets one task that weighs the block at its centre, at y 64.
+ * gets one task that weighs the block at {@link #weighedPos}.
  */
 public class ExampleBlockPhysicsPlugin implements RPBlockPhysicsPlugin {
 
-    static final int WEIGHED_Y = 64;
-
     private static final BlockDefinition STONE = () -> () -> 2.5;
+
+    /**
+     * The block a chunk's task weighs: at the chunk's centre, at y 64.
+     */
+    static BlockPos weighedPos(ChunkPos chunk) {
+        return new BlockPos(chunk.f_45578_ * 16 + 8, 64, chunk.f_45579_ * 16 + 8);
+    }
 
     @Override
     public PhysicsHandlerFactory physicsHandlerFactory() {
@@ -74,7 +79,7 @@ public class ExampleBlockPhysicsPlugin implements RPBlockPhysicsPlugin {
 
         @Override
         public void onChunkLoad(RPChunk chunk) {
-            BlockPos pos = new BlockPos(chunk.pos().f_45578_ * 16 + 8, WEIGHED_Y, chunk.pos().f_45579_ * 16 + 8);
+            BlockPos pos = weighedPos(chunk.pos());
             level.taskManager().addTask(new WeighTask(level, pos, chunk.getSectionIndex(pos)), TaskPriority.NORMAL);
         }
 

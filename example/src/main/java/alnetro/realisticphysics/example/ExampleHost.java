@@ -25,7 +25,7 @@ import alnetro.realisticphysics.RealisticPhysics;
 import alnetro.realisticphysics.internal.physics.PhysicsManagerAccessor;
 
 /**
- * Plays Forge's part on the stand-in in stubs/: loads the mod, starts a server with two levels
+ * Plays Forge's part on the stand-in in stubs/: loads the mod, starts a server with three levels
  * and a player, loads chunks holding stone, ticks, then unloads everything and stops.
  */
 public class ExampleHost {
@@ -53,8 +53,9 @@ public class ExampleHost {
         // definition lists it.
         ServerLevel moon = new ServerLevel(new ResourceLocation("mymod", "moon"), new DimensionType(0, 256, false));
         overworld.m_6907_().add(new Player(new BlockPos(8, 70, 8)));
+        List<ServerLevel> levels = List.of(overworld, nether, moon);
 
-        for (ServerLevel level : List.of(overworld, nether, moon)) {
+        for (ServerLevel level : levels) {
             MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));
             System.out.println("Level " + level.m_220362_().m_135782_() + " tracked with gravity "
                     + physicsManager.findLevelPhysics(level).orElseThrow().gravity());
@@ -63,8 +64,7 @@ public class ExampleHost {
         List<ChunkAccess> chunks = new ArrayList<>();
         for (int[] xz : new int[][] {{0, 0}, {1, 0}, {0, -1}, {3, 2}}) {
             ChunkAccess chunk = overworld.m_6325_(xz[0], xz[1]);
-            chunk.setBlockState(new BlockPos(xz[0] * 16 + 8, ExampleBlockPhysicsPlugin.WEIGHED_Y, xz[1] * 16 + 8),
-                    stone.m_49965_().m_61056_().get(0));
+            chunk.setBlockState(ExampleBlockPhysicsPlugin.weighedPos(chunk.m_7697_()), stone.m_49965_().m_61056_().get(0));
             MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(chunk));
             chunks.add(chunk);
         }
@@ -80,7 +80,7 @@ public class ExampleHost {
         System.out.println("Tasks queued after 3 ticks: " + handler.getLevel().taskManager().totalQueuedTasks());
 
         MinecraftForge.EVENT_BUS.post(new ChunkEvent.Unload(chunks.get(3)));
-        for (ServerLevel level : List.of(overworld, nether, moon)) {
+        for (ServerLevel level : levels) {
             MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level));
         }
         System.out.println("Levels tracked after unload: " + physicsManager.trackedLevels().size());
