@@ -54,6 +54,6 @@ class BlockResolverTest {
 
         assertEquals(Set.of(STONE), BlockResolver.resolveLocations(keys));
         assertEquals(Set.of(stone), BlockResolver.resolveBlocks(keys));
-        assertEquals(Set.of(stone.m_49965_().m_61056_().get(0)), BlockResolver.resolveStates(keys));
+        assertEquals(Set.of(TestPlugins.state(stone)), BlockResolver.resolveStates(keys));
     }
 }

@@ -87,7 +87,7 @@ class GeometryHelpersTest {
         BlockState hopperDown = state(new Block(BlockStateProperties.f_61373_),
                 BlockStateProperties.f_61373_, Direction.DOWN, BlockStateProperties.f_61373_, Direction.DOWN);
         assertSame(Direction.DOWN, LevelUtil.getBlockOrientationOrDefault(hopperDown, Direction.NORTH));
-        BlockState plain = new Block().m_49965_().m_61056_().get(0);
+        BlockState plain = TestPlugins.state(new Block());
         assertSame(Direction.NORTH, LevelUtil.getBlockOrientationOrDefault(plain, Direction.NORTH));
 
         Block halfAndSlab = new Block(BlockStateProperties.f_61402_, BlockStateProperties.f_61397_);

@@ -71,7 +71,7 @@ final class TestHost {
     static ChunkAccess loadChunk(Level level, int x, int z, BlockPos... stonePositions) {
         ChunkAccess chunk = level.m_6325_(x, z);
         for (BlockPos pos : stonePositions) {
-            chunk.setBlockState(pos, TestPlugins.STONE.m_49965_().m_61056_().get(0));
+            chunk.setBlockState(pos, TestPlugins.state(TestPlugins.STONE));
         }
         MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(chunk));
         return chunk;

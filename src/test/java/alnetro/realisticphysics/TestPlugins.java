@@ -66,6 +66,9 @@ final class TestPlugins {
         }
     }
 
+    /**
+     * The block's first state, its only one where it has no properties.
+     */
     static BlockState state(Block block) {
         return block.m_49965_().m_61056_().get(0);
     }
