@@ -7,8 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -39,6 +41,7 @@ import alnetro.realisticphysics.internal.level.RPLevelAccessor;
 import alnetro.realisticphysics.internal.level.chunk.ChunkPriority;
 import alnetro.realisticphysics.internal.level.chunk.RPChunkAccessor;
 import alnetro.realisticphysics.internal.physics.PhysicsManagerAccessor;
+import alnetro.realisticphysics.internal.physics.task.TaskManager;
 import alnetro.realisticphysics.internal.physics.task.TaskManagerAccessor;
 import alnetro.realisticphysics.internal.physics.task.TaskPriority;
 
@@ -158,6 +161,10 @@ class PhysicsJobsTest {
         MinecraftForge.EVENT_BUS.post(new ChunkEvent.Unload(chunk));
         assertEquals("unload [0, 0] tracked false", handler.events.get(2));
         assertFalse(rpLevel.chunkExists(new ChunkPos(0, 0)));
+
+        // The unload of a chunk never tracked, such as one loaded before tracking began, is not announced.
+        MinecraftForge.EVENT_BUS.post(new ChunkEvent.Unload(level.m_6325_(6, 6)));
+        assertEquals(3, handler.events.size());
     }
 
     @Test
@@ -229,7 +236,7 @@ class PhysicsJobsTest {
     }
 
     @Test
-    void everyHundredAndFirstTickClearsTheQueuesOfChunksGoneOrOutOfRange() {
+    void everyHundredAndFirstTickClearsTheQueuesOfChunksGoneOrOutOfRange() throws ReflectiveOperationException {
         ServerLevel level = levelWithPlayer();
         List<ChunkTasksClearedEvent> cleared = new CopyOnWriteArrayList<>();
         MinecraftForge.EVENT_BUS.addListener((ChunkTasksClearedEvent event) -> cleared.add(event));
@@ -240,6 +247,10 @@ class PhysicsJobsTest {
             tasks.addTask(task(x, 0, PLAYER_SECTION), TaskPriority.NORMAL);
         }
         MinecraftForge.EVENT_BUS.post(new ChunkEvent.Unload(level.m_6325_(10, 0)));
+        // A drained queue goes too, with no event, as nothing was left to clear.
+        TestHost.loadChunk(level, 12, 0);
+        tasks.addTask(task(12, 0, PLAYER_SECTION), TaskPriority.NORMAL);
+        tasks.poll(level.m_6907_().get(0), new ChunkPos(12, 0));
 
         TestHost.tick(100);
         assertTrue(cleared.isEmpty());
@@ -250,6 +261,16 @@ class PhysicsJobsTest {
         cleared.forEach(event -> assertSame(level, event.getLevel()));
         assertEquals(1, tasks.totalQueuedTasks(new ChunkPos(8, 0)));
         assertEquals(1, tasks.totalQueuedTasks());
+        assertEquals(Set.of(new ChunkPos(8, 0)), queuedChunks(tasks));
+    }
+
+    /**
+     * The chunks the task manager holds a queue for, empty or not.
+     */
+    private static Set<?> queuedChunks(TaskManagerAccessor tasks) throws ReflectiveOperationException {
+        Field queues = TaskManager.class.getDeclaredField("queues");
+        queues.setAccessible(true);
+        return ((Map<?, ?>) queues.get(tasks)).keySet();
     }
 
     @Test

@@ -246,7 +246,9 @@ public class PhysicsManager implements PhysicsManagerAccessor {
             return;
         }
 
-        RPChunk chunk = level.chunkContainer().getChunk(event.getChunk().m_7697_());
+        // getChunk would load a chunk that is not tracked, so its existence is checked first.
+        RPChunk chunk = level.chunkContainer().chunkExists(event.getChunk().m_7697_())
+                ? level.chunkContainer().getChunk(event.getChunk().m_7697_()) : null;
 
         if (chunk == null) {
             return;

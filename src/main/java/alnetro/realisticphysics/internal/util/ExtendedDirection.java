@@ -129,15 +129,15 @@ public enum ExtendedDirection {
         }
 
         /**
-         * XY counts as both vertical and horizontal, YZ only as vertical, XZ only as horizontal,
-         * and XYZ as neither. isDiagonal covers all four multi-axis values.
+         * XY and YZ count as vertical, XZ as horizontal, and XYZ as neither. isDiagonal covers all
+         * four multi-axis values.
          */
         public boolean isVertical() {
             return this == Y || this == XY || this == YZ;
         }
 
         public boolean isHorizontal() {
-            return this == X || this == Z || this == XY || this == XZ;
+            return this == X || this == Z || this == XZ;
         }
 
         public boolean isDiagonal() {

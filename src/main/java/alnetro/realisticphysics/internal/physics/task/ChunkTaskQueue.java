@@ -92,7 +92,12 @@ public class ChunkTaskQueue implements PhysicsTaskQueue {
 
     @Override
     public boolean contains(PhysicsTask task) {
-        return itemSet.contains(task);
+        try {
+            lock.lock();
+            return itemSet.contains(task);
+        } finally {
+            lock.unlock();
+        }
     }
 
     @Override
@@ -108,12 +113,22 @@ public class ChunkTaskQueue implements PhysicsTaskQueue {
 
     @Override
     public int size() {
-        return itemSet.size();
+        try {
+            lock.lock();
+            return itemSet.size();
+        } finally {
+            lock.unlock();
+        }
     }
 
     @Override
     public boolean isEmpty() {
-        return itemSet.isEmpty();
+        try {
+            lock.lock();
+            return itemSet.isEmpty();
+        } finally {
+            lock.unlock();
+        }
     }
 
 }

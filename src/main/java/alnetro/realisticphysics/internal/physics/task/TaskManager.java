@@ -59,12 +59,10 @@ public class TaskManager implements TaskManagerAccessor {
      * @param pos the chunk position
      */
     public void clear(ChunkPos pos) {
-        // An empty queue stays registered and no event is posted; only a non-empty queue is
-        // cleared, removed and announced.
-        PhysicsTaskQueue queue = this.queues.get(pos);
+        // Any queue is removed, but only a non-empty one is cleared and announced.
+        PhysicsTaskQueue queue = this.queues.remove(pos);
         if (queue != null && !queue.isEmpty()) {
             queue.clear();
-            queues.remove(pos);
             MinecraftForge.EVENT_BUS.post(new ChunkTasksClearedEvent(this.mcLevel, pos));
             LOGGER.debug("Cleared tasks for chunk: " + pos);
         }
