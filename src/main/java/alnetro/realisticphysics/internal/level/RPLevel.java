@@ -55,8 +55,7 @@ public class RPLevel implements RPLevelAccessor {
     @Override
     public BlockState getBlockState(BlockPos pos) {
         // Whatever getChunk returns for this position is dereferenced without a check.
-        var chunk = getChunk(pos);
-        return chunk.getBlockState(pos);
+        return getChunk(pos).getBlockState(pos);
     }
 
     @Override

@@ -56,6 +56,6 @@ public class RPLevelPhysics implements LevelPhysics {
      */
     @Override
     public double getWeight(double mass) {
-        return (mass) * worldDefinition.physics().gravity();
+        return mass * worldDefinition.physics().gravity();
     }
 }

@@ -82,8 +82,7 @@ public class PhysicsManager implements PhysicsManagerAccessor {
         // Compares by identity, not equals.
         for (LevelAccessor physicsLevel : this.physicsHandlers.keySet()) {
             if (physicsLevel == level) {
-                LevelPhysics physics = this.physicsHandlers.get(physicsLevel).trackedLevel.level().physics();
-                return Optional.of(physics);
+                return Optional.of(this.physicsHandlers.get(physicsLevel).trackedLevel.level().physics());
             }
         }
 

@@ -87,9 +87,7 @@ public enum ExtendedDirection {
      * Sorted by data3d, so the array index equals data3d as long as those values run from 0 to 25
      * without gaps.
      */
-    private static final ExtendedDirection[] BY_3D_DATA = Arrays.stream(VALUES).sorted(Comparator.comparingInt(dir -> ((ExtendedDirection) dir).data3d)).toArray(size -> {
-        return new ExtendedDirection[size];
-    });
+    private static final ExtendedDirection[] BY_3D_DATA = Arrays.stream(VALUES).sorted(Comparator.comparingInt(dir -> dir.data3d)).toArray(ExtendedDirection[]::new);
 
     /**
      * Get the Direction corresponding to the given 3D data value.

@@ -10,7 +10,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.Half;
-import net.minecraft.world.level.block.state.properties.SlabType;
 
 import alnetro.realisticphysics.internal.level.RPLevelAccessor;
 
@@ -187,7 +186,7 @@ public class LevelUtil {
             return blockState.m_61143_(BlockStateProperties.f_61402_);
 
         if (blockState.m_61138_(BlockStateProperties.f_61397_))
-            return switch ((SlabType) blockState.m_61143_(BlockStateProperties.f_61397_)) {
+            return switch (blockState.m_61143_(BlockStateProperties.f_61397_)) {
                 case TOP -> Half.TOP;
                 case BOTTOM, DOUBLE -> Half.BOTTOM;
             };

@@ -32,7 +32,7 @@ public class BlockDefinitionCatalog implements Iterable<BlockDefinition> {
             if (definition == null)
                 throw new IllegalArgumentException("Attempted to resolve a block definition that doesn't exist: " + definitionName);
 
-            converted.put(location, this.blockDefinitions.get(definitionName));
+            converted.put(location, definition);
         }
     }
 

@@ -8,8 +8,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.world.level.block.state.BlockState;
 
-import alnetro.realisticphysics.internal.level.block.BlockDefinition;
-
 /**
  * Maps block states to fluid definitions; every mapping is checked while the catalog is built.
  */
@@ -27,7 +25,7 @@ public class FluidDefinitionCatalog implements Iterable<FluidDefinition> {
 
         for (BlockState location : blockMap.keySet()) {
             String definitionName = blockMap.get(location);
-            BlockDefinition definition = this.fluidDefinitions.get(definitionName);
+            FluidDefinition definition = this.fluidDefinitions.get(definitionName);
 
             // Every referenced name must exist, so no state is left mapped to a missing
             // definition.
@@ -36,7 +34,7 @@ public class FluidDefinitionCatalog implements Iterable<FluidDefinition> {
                         "Attempted to resolve block definition '" + definitionName + "', but the definition does not exist.");
             }
 
-            this.converted.put(location, this.fluidDefinitions.get(definitionName));
+            this.converted.put(location, definition);
         }
     }
 

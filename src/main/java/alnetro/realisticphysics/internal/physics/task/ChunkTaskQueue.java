@@ -27,7 +27,7 @@ public class ChunkTaskQueue implements PhysicsTaskQueue {
     /**
      * Fair lock: waiting threads acquire it in arrival order.
      */
-    private final java.util.concurrent.locks.Lock lock = new ReentrantLock(true);
+    private final Lock lock = new ReentrantLock(true);
     private final HashSet<PhysicsTask> itemSet = new HashSet<>();
     private final PriorityChunkQueue<PriorityPhysicsTask> queue;
 
