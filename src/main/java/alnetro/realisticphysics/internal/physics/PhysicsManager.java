@@ -169,7 +169,7 @@ public class PhysicsManager implements PhysicsManagerAccessor {
 
     @SubscribeEvent
     public void onLevelLoad(LevelEvent.Load event) {
-        if (!this.evaluateLevel(event.getLevel())) {
+        if (!this.isServerLevel(event.getLevel())) {
             return;
         }
 
@@ -178,7 +178,7 @@ public class PhysicsManager implements PhysicsManagerAccessor {
 
     @SubscribeEvent
     public void onLevelUnload(LevelEvent.Unload event) {
-        if (!this.evaluateLevel(event.getLevel())) {
+        if (!this.isServerLevel(event.getLevel())) {
             return;
         }
 
@@ -203,19 +203,19 @@ public class PhysicsManager implements PhysicsManagerAccessor {
 
     @SubscribeEvent
     public void onChunkLoad(ChunkEvent.Load event) {
-        if (!this.evaluateLevel(event.getLevel())) {
+        if (!this.isServerLevel(event.getLevel())) {
             return;
         }
 
-        Level mLevel = (Level) event.getLevel();
+        Level mcLevel = (Level) event.getLevel();
         TrackedLevel level = this.findTrackedLevel(event.getLevel());
 
         // A chunk event can arrive before its level's load event; the level is then tracked on
         // demand.
         if (level == null) {
-            level = this.loadLevel(mLevel);
+            level = this.loadLevel(mcLevel);
             LOGGER.warn("Level null when loading chunk at '{}' for dimension '{}'.", event.getChunk().m_7697_(),
-                    mLevel.m_220362_().m_135782_());
+                    mcLevel.m_220362_().m_135782_());
         }
 
         RPChunk chunk = new RPChunk(event.getChunk(), level.level.physics());
@@ -223,7 +223,7 @@ public class PhysicsManager implements PhysicsManagerAccessor {
         // Added to the container before handlers hear of it, so they can look it up.
         level.chunkContainer().addChunk(chunk);
 
-        PhysicsHandlerCollection handlers = this.physicsHandlers.get(mLevel);
+        PhysicsHandlerCollection handlers = this.physicsHandlers.get(mcLevel);
 
         for (PhysicsHandler handler : handlers.physicsHandlers()) {
             handler.onChunkLoad(chunk);
@@ -232,16 +232,16 @@ public class PhysicsManager implements PhysicsManagerAccessor {
 
     @SubscribeEvent
     public void onChunkUnload(ChunkEvent.Unload event) {
-        if (!this.evaluateLevel(event.getLevel())) {
+        if (!this.isServerLevel(event.getLevel())) {
             return;
         }
 
-        Level mLevel = (Level) event.getLevel();
+        Level mcLevel = (Level) event.getLevel();
         TrackedLevel level = this.findTrackedLevel(event.getLevel());
 
         if (level == null) {
             LOGGER.warn("Level null when loading chunk at '{}' for dimension '{}'.", event.getChunk().m_7697_(),
-                    mLevel.m_220362_().m_135782_());
+                    mcLevel.m_220362_().m_135782_());
             return;
         }
 
@@ -256,7 +256,7 @@ public class PhysicsManager implements PhysicsManagerAccessor {
         // Removed before handlers are told, so they already see it gone from the container.
         level.chunkContainer().removeChunk(event.getChunk().m_7697_());
 
-        PhysicsHandlerCollection handlers = this.physicsHandlers.get(mLevel);
+        PhysicsHandlerCollection handlers = this.physicsHandlers.get(mcLevel);
 
         for (PhysicsHandler handler : handlers.physicsHandlers()) {
             handler.onChunkUnload(chunk);
@@ -305,7 +305,7 @@ public class PhysicsManager implements PhysicsManagerAccessor {
         return handlers.trackedLevel;
     }
 
-    private boolean evaluateLevel(LevelAccessor level) {
+    private boolean isServerLevel(LevelAccessor level) {
         // Only ServerLevel instances pass, and only while m_5776_ is false.
         return !level.m_5776_() && level instanceof ServerLevel;
     }

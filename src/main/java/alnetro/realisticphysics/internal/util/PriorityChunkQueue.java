@@ -96,8 +96,8 @@ public class PriorityChunkQueue<T> {
      * Bounds are clamped to the array, so an empty or inverted range returns null.
      */
     private T tryGet(int start, int end) {
-        T comparable = null;
-        int highestPriority = -1;
+        T best = null;
+        int bestSection = -1;
         start = Math.max(0, start);
         end = Math.min(queues.length - 1, end);
         for (int i = start; i <= end; i++) {
@@ -108,14 +108,14 @@ public class PriorityChunkQueue<T> {
                 } else {
                     T peek = queue.peek();
                     // The strict comparison keeps the lower section on ties.
-                    if (comparable == null || comparator.compare(comparable, peek ) > 0){
-                        comparable = peek;
-                        highestPriority = i;
+                    if (best == null || comparator.compare(best, peek ) > 0){
+                        best = peek;
+                        bestSection = i;
                     }
                 }
         }
-        if (comparable != null)
-            return queues[highestPriority].poll();
+        if (best != null)
+            return queues[bestSection].poll();
         return null;
     }
 

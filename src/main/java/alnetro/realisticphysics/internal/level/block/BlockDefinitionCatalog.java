@@ -16,23 +16,23 @@ import org.jetbrains.annotations.NotNull;
 public class BlockDefinitionCatalog implements Iterable<BlockDefinition> {
     public static final BlockDefinitionCatalog EMPTY = new BlockDefinitionCatalog(new HashMap<>(), new HashMap<>());
     private final Map<String, BlockDefinition> blockDefinitions;
-    private final Map<BlockState, BlockDefinition> converted;
+    private final Map<BlockState, BlockDefinition> definitionsByState;
 
     public BlockDefinitionCatalog(Map<String, BlockDefinition> blockDefinitions, Map<BlockState, String> blockMap) {
         // Map.copyOf rejects null keys or values and gives an unmodifiable map with no fixed
         // iteration order.
         this.blockDefinitions = Map.copyOf(blockDefinitions);
-        this.converted = new HashMap<>();
+        this.definitionsByState = new HashMap<>();
 
-        for (var location : blockMap.keySet()) {
-            var definitionName = blockMap.get(location);
+        for (var blockState : blockMap.keySet()) {
+            var definitionName = blockMap.get(blockState);
             var definition = this.blockDefinitions.get(definitionName);
 
             // Every name in the block map must match a definition, or construction fails at once.
             if (definition == null)
                 throw new IllegalArgumentException("Attempted to resolve a block definition that doesn't exist: " + definitionName);
 
-            converted.put(location, definition);
+            definitionsByState.put(blockState, definition);
         }
     }
 
@@ -41,7 +41,7 @@ public class BlockDefinitionCatalog implements Iterable<BlockDefinition> {
      */
     @Nullable
     public BlockDefinition get(BlockState blockState) {
-        return this.converted.get(blockState);
+        return this.definitionsByState.get(blockState);
     }
 
     /**

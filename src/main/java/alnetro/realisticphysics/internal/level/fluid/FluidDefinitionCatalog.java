@@ -16,15 +16,15 @@ public class FluidDefinitionCatalog implements Iterable<FluidDefinition> {
     public static final FluidDefinitionCatalog EMPTY = new FluidDefinitionCatalog(new HashMap<>(), new HashMap<>());
 
     private final Map<String, FluidDefinition> fluidDefinitions;
-    private final Map<BlockState, FluidDefinition> converted;
+    private final Map<BlockState, FluidDefinition> definitionsByState;
 
     public FluidDefinitionCatalog(Map<String, FluidDefinition> fluidDefinitions, Map<BlockState, String> blockMap) {
         // Copies the map, so later changes to the caller's map do not reach this catalog.
         this.fluidDefinitions = new HashMap<>(fluidDefinitions);
-        this.converted = new HashMap<>();
+        this.definitionsByState = new HashMap<>();
 
-        for (BlockState location : blockMap.keySet()) {
-            String definitionName = blockMap.get(location);
+        for (BlockState blockState : blockMap.keySet()) {
+            String definitionName = blockMap.get(blockState);
             FluidDefinition definition = this.fluidDefinitions.get(definitionName);
 
             // Every referenced name must exist, so no state is left mapped to a missing
@@ -34,7 +34,7 @@ public class FluidDefinitionCatalog implements Iterable<FluidDefinition> {
                         "Attempted to resolve block definition '" + definitionName + "', but the definition does not exist.");
             }
 
-            this.converted.put(location, definition);
+            this.definitionsByState.put(blockState, definition);
         }
     }
 
@@ -43,7 +43,7 @@ public class FluidDefinitionCatalog implements Iterable<FluidDefinition> {
      */
     @Nullable
     public FluidDefinition get(BlockState blockState) {
-        return this.converted.get(blockState);
+        return this.definitionsByState.get(blockState);
     }
 
     public FluidDefinition getByName(String name) {

@@ -53,7 +53,7 @@ public class ConcurrentPhysicsTaskExecutor implements PhysicsTaskExecutor {
         AtomicInteger highPriorityQueued = new AtomicInteger();
         // True on ticks 0, 5, 10 and so on; on those ticks non-high chunks are served even after
         // high-priority work was found.
-        boolean skipLowPriority = tickCounter % 5 == 0;
+        boolean serveLowPriority = tickCounter % 5 == 0;
 
         for (RPLevelAccessor level : levels) {
             for (Player player : level.players()) {
@@ -77,7 +77,7 @@ public class ConcurrentPhysicsTaskExecutor implements PhysicsTaskExecutor {
                         // Stops the walk when the pool backlog is full, or, except on every fifth
                         // tick, when high-priority work was seen and this chunk is not high
                         // priority.
-                        if (threadPool.getQueue().size() > maxQueuedTasks || (!skipLowPriority && cache.heightPriorityUpdates && !highPriorityRange)) {
+                        if (threadPool.getQueue().size() > maxQueuedTasks || (!serveLowPriority && cache.highPriorityUpdates && !highPriorityRange)) {
                             cancel = true;
                             break;
                         }
@@ -87,9 +87,9 @@ public class ConcurrentPhysicsTaskExecutor implements PhysicsTaskExecutor {
                             task = level.taskManager().poll(player, pos);
                             // The flag stays set until the cache is reset, and it restricts how
                             // much other chunks may submit.
-                            cache.heightPriorityUpdates = cache.heightPriorityUpdates || task != null;
+                            cache.highPriorityUpdates = cache.highPriorityUpdates || task != null;
                         } else {
-                            task = level.taskManager().poll(player, pos, cache.heightPriorityUpdates);
+                            task = level.taskManager().poll(player, pos, cache.highPriorityUpdates);
                         }
 
                         if (task == null) break;
@@ -107,12 +107,12 @@ public class ConcurrentPhysicsTaskExecutor implements PhysicsTaskExecutor {
                             lowPriorityQueued.getAndAdd(1);
                             // While high-priority work is pending, a non-high chunk submits at
                             // most one task per visit.
-                            if (cache.heightPriorityUpdates) break;
+                            if (cache.highPriorityUpdates) break;
                         }
                     }
 
                     if (cancel) {
-                        if (cache.heightPriorityUpdates && !highPriorityRange) {
+                        if (cache.highPriorityUpdates && !highPriorityRange) {
                             // High-priority work interrupted the walk in a non-high chunk, so the
                             // next tick restarts from the first chunk.
                             cache.reset();
@@ -177,12 +177,12 @@ public class ConcurrentPhysicsTaskExecutor implements PhysicsTaskExecutor {
      */
     private static class PlayerCache {
         int chunkProgress;
-        boolean heightPriorityUpdates = false;
+        boolean highPriorityUpdates = false;
         boolean persist = false;
 
         void reset() {
             this.chunkProgress = 0;
-            this.heightPriorityUpdates = false;
+            this.highPriorityUpdates = false;
         }
     }
 

@@ -33,7 +33,7 @@ public class TaskManager implements TaskManagerAccessor {
 
     private final Level mcLevel;
     private final RPLevelAccessor level;
-    private int lastCleanup = 0;
+    private int ticksSinceCleanup = 0;
 
     public TaskManager(Level mcLevel, RPLevelAccessor level) {
         this.mcLevel = mcLevel;
@@ -90,9 +90,9 @@ public class TaskManager implements TaskManagerAccessor {
 
     public void tick() {
         // Pre-increment compared with > 100, so cleanup runs on every 101st tick.
-        if (++this.lastCleanup > 100) {
+        if (++this.ticksSinceCleanup > 100) {
             cleanup();
-            this.lastCleanup = 0;
+            this.ticksSinceCleanup = 0;
         }
     }
 
