@@ -92,7 +92,7 @@ public class PhysicsManager implements PhysicsManagerAccessor {
     @Override
     public Set<RPLevelAccessor> trackedLevels() {
         return this.physicsHandlers.values().stream()
-                .map(val -> val.trackedLevel.level)
+                .map(collection -> collection.trackedLevel.level)
                 .collect(Collectors.toSet());
     }
 
@@ -148,8 +148,8 @@ public class PhysicsManager implements PhysicsManagerAccessor {
     @SubscribeEvent
     public void onServerStopping(ServerStoppingEvent event) {
         // Levels are marked unloaded before the executor stops.
-        for (PhysicsHandlerCollection handler : this.physicsHandlers.values()) {
-            handler.trackedLevel.level.setUnloaded();
+        for (PhysicsHandlerCollection collection : this.physicsHandlers.values()) {
+            collection.trackedLevel.level.setUnloaded();
         }
 
         this.taskExecutor.shutdown();
